@@ -1,0 +1,19 @@
+package com.brisazo.fishingoffline;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class NoOpKeyListener implements android.view.View.OnKeyListener {
+
+	final OpenWebViewTask task;
+
+	NoOpKeyListener(final OpenWebViewTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public boolean onKey(View view, int keyCode, KeyEvent event) {
+		return false;
+	}
+
+}
