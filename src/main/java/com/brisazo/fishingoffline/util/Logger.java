@@ -1,0 +1,21 @@
+package com.brisazo.fishingoffline.util;
+
+import android.util.Log;
+
+/**
+ * 日志输出
+ */
+public class Logger {
+
+	public static void log(String tag, String msg) {
+		Log.v(tag, msg);
+	}
+
+	public static void debug(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+
+	public static void info(String tag, String msg) {
+		Log.i(tag, msg);
+	}
+}
