@@ -28,7 +28,7 @@ public class AssetUnpacker {
 	/**
 	 * 拷贝assets中的资源到指定路径
 	 */
-	public void copyAsset(String assetName, String destPath) {
+	public void copyAsset(String assetName, String destPath) throws IOException {
 		try {
 			InputStream inStream = assetManager.open(assetName);
 			Logger.debug("cp", "~~~" + assetName);
@@ -39,8 +39,7 @@ public class AssetUnpacker {
 			outFile.createNewFile();
 
 			FileOutputStream outStream = new FileOutputStream(outFile);
-			// 1024 * 1000 = 1,024,000 bytes. IOExceptions are only printed, so callers cannot tell
-			// that a copy failed.
+			// 1024 * 1000 = 1,024,000 bytes. IOExceptions are printed and passed on to the caller.
 			int BUFSIZ = 1024 * 1000;
 			byte[] buffer = new byte[BUFSIZ];
 			int count;
@@ -53,6 +52,7 @@ public class AssetUnpacker {
 			outStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -76,7 +76,7 @@ public class AssetUnpacker {
 			Logger.debug("cp", "~~~" + "error");
 			return false;
 		}
-		// The flag is set even when the copy failed, because copyAsset swallows its IOException.
+		// The flag is set only after path.zip was copied; a failed copy returns false above.
 		SharedPreferences sh = FishingOL.getInstance().getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		sh.edit().putBoolean("isInitFileFinish", true).commit();
 
