@@ -95,7 +95,7 @@ public class SecurityChecker {
 	 * 检查dex文件的CRC是否被篡改
 	 */
 	private boolean checkDexCrc(String crc) {
-		// Returns true when the CRC of classes.dex differs from crc. crc must be a decimal long,
+		// Returns true when the CRC of classes.dex equals crc. crc must be a decimal long,
 		// or the parse exception propagates to the caller.
 		boolean ret = false;
 		long d_crc = Long.parseLong(crc);
@@ -104,7 +104,7 @@ public class SecurityChecker {
 			zf = new ZipFile(context.getApplicationContext().getPackageCodePath());
 			ZipEntry zipEntry = zf.getEntry("classes.dex");
 			Log.d("AntiTrack", "checkAppCRC:" + String.valueOf(zipEntry.getCrc()));
-			if (zipEntry.getCrc() != d_crc) {
+			if (zipEntry.getCrc() == d_crc) {
 				ret = true;
 			}
 		} catch (Exception e) {
@@ -164,32 +164,32 @@ public class SecurityChecker {
 		// Results are "0" or "1"; an unmatched action, or an exception inside action 5, leaves the
 		// empty string.
 		String ret = "";
-		if (action == "1") {
+		if (action.equals("1")) {
 			if (this.isDebuggable()) {
 				ret = "1";
 			} else {
 				ret = "0";
 			}
-		} else if (action == "2") {
+		} else if (action.equals("2")) {
 			if (this.isRunningInEmulator()) {
 				ret = "1";
 			} else {
 				ret = "0";
 			}
-		} else if (action == "3") {
+		} else if (action.equals("3")) {
 			int hash = Integer.parseInt(param);
 			if (this.verifySignature(hash)) {
 				ret = "0";
 			} else {
 				ret = "1";
 			}
-		} else if (action == "4") {
+		} else if (action.equals("4")) {
 			if (this.checkDexCrc(param)) {
 				ret = "0";
 			} else {
 				ret = "1";
 			}
-		} else if (action == "5") {
+		} else if (action.equals("5")) {
 			try {
 				boolean c_debug = !isDebuggable();
 				boolean c_emulator = !isRunningInEmulator();
