@@ -110,12 +110,12 @@ public class DeviceTool {
 		}
 	}
 
-	// 将文件权限设为 766
+	// 将文件权限设为 744
 	public static void execShell(String file) {
 		try {
-			// Starts chmod as a separate process without waiting for it; 766 gives the owner read,
-			// write and execute, and group and others read and write.
-			Runtime.getRuntime().exec(new String[] { "chmod", "766", file });
+			// Starts chmod as a separate process without waiting for it; 744 gives the owner read,
+			// write and execute, and group and others read only.
+			Runtime.getRuntime().exec(new String[] { "chmod", "744", file });
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -151,7 +151,9 @@ public class DeviceTool {
 	public static String getIMEI(Context context) {
 		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-		String imei = telephonyManager.getDeviceId().trim();
+		// A device without telephony gives no id; that comes back as an empty string.
+		String imei = telephonyManager.getDeviceId();
+		imei = imei == null ? "" : imei.trim();
 		return imei;
 	}
 	
@@ -173,7 +175,8 @@ public class DeviceTool {
 		boolean isEmulator = isEmulator(); // 判断是否是模拟器
 		String macAddress = null;
 		// Emulators get a fixed twelve-zero value. Otherwise colons are stripped, e.g.
-		// aa:bb:cc:dd:ee:ff becomes aabbccddeeff, and a lookup exception gives an empty string.
+		// aa:bb:cc:dd:ee:ff becomes aabbccddeeff, and a lookup exception or no address gives an
+		// empty string.
 		if (isEmulator) {
 			macAddress = "000000000000";
 		}
@@ -187,7 +190,7 @@ public class DeviceTool {
 				macAddress = "";
 			}
 
-			macAddress = macAddress.replace(":", "").trim();
+			macAddress = macAddress == null ? "" : macAddress.replace(":", "").trim();
 		}
 		return macAddress;
 	}

@@ -83,10 +83,10 @@ public class DeviceToolTest {
 		assertFalse(new File(dir, "store.copy").exists());
 
 		DeviceTool.execShell(target.getPath());
-		for (int i = 0; i < 50 && !Files.getPosixFilePermissions(target.toPath()).equals(PosixFilePermissions.fromString("rwxrw-rw-")); i++) {
+		for (int i = 0; i < 50 && !Files.getPosixFilePermissions(target.toPath()).equals(PosixFilePermissions.fromString("rwxr--r--")); i++) {
 			Thread.sleep(100);
 		}
-		assertEquals(PosixFilePermissions.fromString("rwxrw-rw-"), Files.getPosixFilePermissions(target.toPath()));
+		assertEquals(PosixFilePermissions.fromString("rwxr--r--"), Files.getPosixFilePermissions(target.toPath()));
 
 		new File(dir, "sub/deeper").mkdirs();
 		DeviceTool.deleteFile(dir.getPath());
@@ -138,8 +138,14 @@ public class DeviceToolTest {
 	@Test
 	public void missingFactsAreToldApart() {
 		shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+		shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
+		WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
+		shadowOf(wifiInfo).setMacAddress(null);
+		shadowOf((WifiManager) game.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
 		shadowOf((ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
 
+		assertEquals("", DeviceTool.getIMEI(game));
+		assertEquals("", DeviceTool.getMacAddress());
 		assertFalse(DeviceTool.isSimCardReady(game));
 		assertFalse(DeviceTool.isConnectingToInternet());
 		try {
