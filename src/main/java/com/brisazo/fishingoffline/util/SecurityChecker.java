@@ -67,7 +67,7 @@ public class SecurityChecker {
 		// is also 0.
 		int packageHash = 0;
 		try {
-			PackageInfo packageInfo = pm.getPackageInfo(packageName, 8192);
+			PackageInfo packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
 			Signature[] sig = packageInfo.signatures;
 			Signature signature1 = sig[0];
 			packageHash = signature1.hashCode();
