@@ -29,8 +29,10 @@ public class AssetUnpacker {
 	 * 拷贝assets中的资源到指定路径
 	 */
 	public void copyAsset(String assetName, String destPath) throws IOException {
+		InputStream inStream = null;
+		FileOutputStream outStream = null;
 		try {
-			InputStream inStream = assetManager.open(assetName);
+			inStream = assetManager.open(assetName);
 			Logger.debug("cp", "~~~" + assetName);
 
 			File outFile = new File(destPath);
@@ -38,7 +40,7 @@ public class AssetUnpacker {
 			outFile.getParentFile().mkdirs();
 			outFile.createNewFile();
 
-			FileOutputStream outStream = new FileOutputStream(outFile);
+			outStream = new FileOutputStream(outFile);
 			// 1024 * 1000 = 1,024,000 bytes. IOExceptions are printed and passed on to the caller.
 			int BUFSIZ = 1024 * 1000;
 			byte[] buffer = new byte[BUFSIZ];
@@ -48,11 +50,16 @@ public class AssetUnpacker {
 				outStream.flush();
 				Logger.debug("cp", "复制大小 = " + count);
 			}
-			inStream.close();
-			outStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw e;
+		} finally {
+			if (inStream != null) {
+				inStream.close();
+			}
+			if (outStream != null) {
+				outStream.close();
+			}
 		}
 	}
 
