@@ -61,8 +61,8 @@ public class FishingOL extends Cocos2dxActivity {
 		heightMulti = result[1] / 480.0;
 
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-				(int) (webDesiWidth * widthMulti),
-				(int) (webDesiHeigth * heightMulti));
+				(int) (webDesignWidth * widthMulti),
+				(int) (webDesignHeight * heightMulti));
 		layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 		layoutParams.setMargins(
 				0,
@@ -81,8 +81,8 @@ public class FishingOL extends Cocos2dxActivity {
 
 	}
 
-	int webDesiWidth = 515;
-	int webDesiHeigth = 330;
+	int webDesignWidth = 515;
+	int webDesignHeight = 330;
 
 	@Override
 	public Cocos2dxGLSurfaceView onCreateView() {
@@ -133,9 +133,9 @@ public class FishingOL extends Cocos2dxActivity {
 			if (heightMulti > 1.5) {
 				isUrlChange = true;
 				int pointIndex = url.lastIndexOf(".");
-				String before = url.substring(pointIndex + 1);
-				String after = url.substring(0, pointIndex);
-				padWebUrlString = after + "_pad" + "." + before;
+				String extension = url.substring(pointIndex + 1);
+				String baseName = url.substring(0, pointIndex);
+				padWebUrlString = baseName + "_pad" + "." + extension;
 			}
 
 			runOnUiThread(new OpenWebViewTask(this, url));

@@ -40,8 +40,8 @@ class OpenWebViewTask implements Runnable {
 		activity.linearLayout.setOrientation(LinearLayout.VERTICAL);
 
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-				(int) (activity.webDesiWidth * activity.widthMulti),
-				(int) (activity.webDesiHeigth * activity.heightMulti));
+				(int) (activity.webDesignWidth * activity.widthMulti),
+				(int) (activity.webDesignHeight * activity.heightMulti));
 		layoutParams.gravity = Gravity.CENTER;
 		layoutParams.setMargins(0, 0, 0, 0);
 		activity.webView.setLayoutParams(layoutParams);
