@@ -3,7 +3,7 @@ package com.brisazo.fishingoffline;
 import android.view.KeyEvent;
 import android.view.View;
 
-class NoOpKeyListener implements android.view.View.OnKeyListener {
+class NoOpKeyListener implements View.OnKeyListener {
 
 	final OpenWebViewTask task;
 

@@ -2,6 +2,7 @@ package com.brisazo.fishingoffline;
 
 import android.util.Log;
 import android.view.Gravity;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -21,7 +22,7 @@ class OpenWebViewTask implements Runnable {
 		activity.webView = new WebView(FishingOL.getInstance());
 		activity.webView.getSettings().setJavaScriptEnabled(true);
 		activity.webView.getSettings().setSupportZoom(false);
-		activity.webView.setScrollBarStyle(0);
+		activity.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
 		if (activity.isUrlChange) {
 			activity.webView.loadUrl(activity.padWebUrlString);
