@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.WindowManager;
 
 public class DisplayInfo {
 
@@ -13,16 +12,10 @@ public class DisplayInfo {
 	 * For example, 1080 px at density 3.0 logs 1080 * 3.0 + 0.5 = 3240.5, truncated to 3240.
 	 */
 	public static int[] getScreenSize(Context context, Activity activity) {
-		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
 
 		double density = outMetrics.density;
-
-		double xdpi = outMetrics.xdpi;
-
-		double ydpi = outMetrics.ydpi;
 
 		Log.d("DeviceInfo", "密度：" + density);
 
