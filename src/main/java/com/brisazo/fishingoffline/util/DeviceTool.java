@@ -158,13 +158,12 @@ public class DeviceTool {
 	}
 	
 	/**
-	 * 是否已经将包中的文件拷贝到di'zhi
+	 * 是否已经将包中的文件拷贝到地址
 	 */
 	public static boolean getIsInitFileFinish() {
 		// Written as true by AssetUnpacker.unpackAssets after it finishes; false until then.
 		SharedPreferences sh = FishingOL.getInstance().getSharedPreferences("user_info", Context.MODE_PRIVATE);
-		boolean isInitFileFinish = sh.getBoolean("isInitFileFinish", false);
-		return isInitFileFinish;
+		return sh.getBoolean("isInitFileFinish", false);
 	}
 
 	/**
@@ -172,12 +171,11 @@ public class DeviceTool {
 	 */
 	public static String getMacAddress() {
 		FishingOL activity = FishingOL.getInstance();
-		boolean isEmulator = isEmulator(); // 判断是否是模拟器
 		String macAddress = null;
 		// Emulators get a fixed twelve-zero value. Otherwise colons are stripped, e.g.
 		// aa:bb:cc:dd:ee:ff becomes aabbccddeeff, and a lookup exception or no address gives an
 		// empty string.
-		if (isEmulator) {
+		if (isEmulator()) { // 判断是否是模拟器
 			macAddress = "000000000000";
 		}
 		else {
@@ -249,8 +247,7 @@ public class DeviceTool {
 	 * 获得外部SD卡路径
 	 */
 	public static String getSDPath() {
-		String SDPath = "/mnt/sdcard/";
-		return SDPath;
+		return "/mnt/sdcard/";
 
 	}
 	
@@ -270,10 +267,8 @@ public class DeviceTool {
 		Object[] appInfo = new Object[2];
 		try {
 			PackageInfo pinfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-			int appNum = pinfo.versionCode;
-			String appVersion = pinfo.versionName;
-			appInfo[0] = appNum;
-			appInfo[1] = appVersion;
+			appInfo[0] = pinfo.versionCode;
+			appInfo[1] = pinfo.versionName;
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -314,13 +309,13 @@ public class DeviceTool {
 	/**
 	 * 安装应用
 	 */
-	public static void installApp(Context cx, String apPath) {
-		File file = new File(apPath);
+	public static void installApp(Context context, String apkPath) {
+		File file = new File(apkPath);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.parse("file://" + file), "application/vnd.android.package-archive");
-		// NEW_TASK is required because cx need not be an Activity.
+		// NEW_TASK is required because context need not be an Activity.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		cx.startActivity(intent);
+		context.startActivity(intent);
 	}
 
 	/**
